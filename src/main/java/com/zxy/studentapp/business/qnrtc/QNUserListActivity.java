@@ -48,6 +48,7 @@ public class QNUserListActivity extends BaseActivity implements View.OnClickList
         // The total-ban text is set up but hidden. The more_tv branch in onClick only fires once
         // that view is visible and has this activity as its listener.
         titleView.getMoreTv().setVisibility(View.GONE);
+        titleView.getMoreTv().setOnClickListener(this);
         viewById.setLayoutManager(linearLayoutManager);
         qnRequestController = new QnRequestController(this);
         // The adapter gets the same userListBeans list and controller, so it fills the list this

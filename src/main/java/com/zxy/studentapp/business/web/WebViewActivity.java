@@ -62,6 +62,7 @@ public class WebViewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        titleView.getTitleTv().setText(title);
 
         commonWebview.setWebViewClient(new WebViewClient() {
 

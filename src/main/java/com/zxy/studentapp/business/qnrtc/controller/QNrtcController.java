@@ -143,9 +143,9 @@ public class QNrtcController extends BasePluginController implements MessageCall
      */
     public void sendChatmsg(CordovaArgs args){
         if (ryController!=null){
-            String token = args.optString(0);
+            String name = args.optString(0);
             String content = args.optString(1);
-            ryController.sendChatmsg(content,token,cordovaInterface.getActivity());
+            ryController.sendChatmsg(name,content,cordovaInterface.getActivity());
         }
     }
     /**

@@ -70,7 +70,7 @@ public class QnRequestController {
         map.put("id", bean.getAttId());
         map.put("userId", bean.getUid()+"");
         map.put("nickname", initBean.getNickName());
-        map.put("portraitUri", "null");
+        map.put("portraitUri", initBean.getPortraitUri());
         map.put("joinType", "5");
         String joinId=null;
         if (bean.isLecturer()){

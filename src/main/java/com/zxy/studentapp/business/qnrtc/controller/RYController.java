@@ -110,6 +110,7 @@ public class RYController {
                 // Malformed JSON is only logged; optInt yields 0 if the key is absent.
                 jsonObject = new JSONObject(message1);
                 int onlineNumber = jsonObject.optInt("onlineNumber");
+                messageCallBack.onlineNumberCallback(onlineNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -103,9 +103,6 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
 
             }
         }
-
-        // the option button ends up hidden for every item
-        vh.getUseroption().setVisibility(View.GONE);
     }
 
     @Override
