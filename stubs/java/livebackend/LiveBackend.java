@@ -83,7 +83,6 @@ public final class LiveBackend {
     private final List<Room> rooms;
     private final HttpServer server;
     private final ExecutorService executor;
-    private int[] lastSize;  // {width, height} from the last PUT /live/size
 
     private LiveBackend(List<Room> rooms, HttpServer server, ExecutorService executor) {
         this.rooms = rooms;
@@ -216,7 +215,6 @@ public final class LiveBackend {
                 if (width <= 0 || height <= 0) {
                     throw new ApiError(400, ERROR_BAD_PARAMETER);
                 }
-                lastSize = new int[] {width, height};
                 return Map.of();
             }
             case "PUT trans-power": {
