@@ -94,8 +94,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
                         qnRequestController.banMember(userListBean.getLiveId(), "1".equals(userListBean.getUserBanned())?"0":"1",liveDetailBean.getUid()+"",userListBean.getUserId(), new QnRequestCallBack() {
                             @Override
                             public void callBack(String result) {
-                                userListBean.setUserBanned("1".equals(userListBean.getUserBanned())?"0":"1");
-                                notifyDataSetChanged();
+                                // The callback comes on the HTTP thread; the views change on the UI thread.
+                                context.runOnUiThread(()->{
+                                    userListBean.setUserBanned("1".equals(userListBean.getUserBanned())?"0":"1");
+                                    notifyDataSetChanged();
+                                });
                             }
                         });
                     });
@@ -118,9 +121,16 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
         qnRequestController.getJoinUserList(liveDetailBean.getWebCastId(), result -> {
             try {
                 List<UserListBean> userListBeans1 = GsonInstance.getIntance().fromJson(result, new TypeToken<List<UserListBean>>() {}.getType());
-                userListBeans.clear();
-                userListBeans.addAll(userListBeans1);
-                judegIsAdminAndUpdate();
+                if (userListBeans1 == null) {
+                    return;
+                }
+                // The list is swapped on the UI thread, where the RecyclerView reads it, together
+                // with the admin check, so no row is bound from the new list with the old flag.
+                context.runOnUiThread(()->{
+                    userListBeans.clear();
+                    userListBeans.addAll(userListBeans1);
+                    judegIsAdminAndUpdate();
+                });
             }catch (Exception e){
             }
         });
