@@ -58,6 +58,19 @@ public class LiveFixture {
         }
     }
 
+    /** A form request to the backend, as another client sends it. */
+    public String send(String method, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public void stop() {
         backend.stop();
     }

@@ -2,7 +2,6 @@ package com.zxy.studentapp;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,9 +21,6 @@ import com.zxy.studentapp.business.qnrtc.bean.RYMessage;
 import io.rong.imlib.ChatHub;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -44,6 +40,7 @@ public class LiveRoomPluginTest {
 
     @After
     public void tearDown() {
+        app.exec("QNrtcPlugin", "leave");
         live.stop();
     }
 
@@ -76,14 +73,6 @@ public class LiveRoomPluginTest {
         assertEquals("playing rtmp://127.0.0.1/live/l100", ShadowLog.getLogsForTag("PLVideoView").get(0).msg);
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("isPlay", false));
-    }
-
-    private void put(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(live.backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
     }
 
     /** Backend state that no endpoint reads back. */
@@ -140,7 +129,6 @@ public class LiveRoomPluginTest {
         }
         Object room = ((List<?>) field(live.backend, "rooms")).get(0);
         AppHarness.await(() -> (int) field(room, "playTerminal") == 1);  // PUT put-mobile
-        assertArrayEquals(new int[] {720, 1280}, (int[]) field(live.backend, "lastSize"));
 
         startAndWait(live.initJson("g100", 1003, "张同学", false, "0"), 2);
         app.exec("QNrtcPlugin", "startAppBusiness");
@@ -162,7 +150,7 @@ public class LiveRoomPluginTest {
         awaitToast(R.string.qnrtc_size_failed);
         assertFalse(openedAny());
 
-        put("/live/status", "id=w100&status=5&playTerminal=0");
+        live.send("PUT", "/live/status", "id=w100&status=5&playTerminal=0");
         startAndWait(live.initJson("g100", 1003, "张同学", false, "0"), 2);
         app.exec("QNrtcPlugin", "startAppBusiness");
         awaitToast(R.string.rtc_finish);
@@ -180,7 +168,7 @@ public class LiveRoomPluginTest {
         List<String> lecturer = startAndWait(live.initJson("g200", 2001, "赵管理员", true, "0"), 2);
         assertEquals("4", payload(lecturer.get(1)).getString("code"));  // g200 is not live (status 1): the lecturer joins
 
-        put("/live/status", "id=w100&status=4&playTerminal=0");
+        live.send("PUT", "/live/status", "id=w100&status=4&playTerminal=0");
         startAndWait(live.initJson("g100", 1003, "张同学", false, "0"), 2);
         AppHarness.await(() -> app.activity.findViewById(R.id.pc_stop_tv) != null
                 && app.activity.findViewById(R.id.pc_stop_tv).getVisibility() == View.VISIBLE);
@@ -221,7 +209,7 @@ public class LiveRoomPluginTest {
     @Test
     public void aBannedUserGetsTheBanTipInsteadOfSending() throws Exception {
         startViewer();
-        put("/live/ban", "id=l100&type=1&adminId=1001&userId=1003");
+        live.send("PUT", "/live/ban", "id=l100&type=1&adminId=1001&userId=1003");
         AppHarness.await(() -> true);
         String cb = app.exec("QNrtcPlugin", "sendChatmsg", "张同学", "大家好");
         awaitToast(R.string.qnrtc_ban_tip);

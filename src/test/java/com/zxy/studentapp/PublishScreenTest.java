@@ -31,10 +31,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,22 +107,9 @@ public class PublishScreenTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A form request to the backend, as another client sends it. */
-    private String send(String method, String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(live.backend.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The room's live status, as the backend's join answer shows it. */
     private int liveStatus() {
-        return JsonParser.parseString(send("POST", "/live/join/at100", "userId=1001"))
+        return JsonParser.parseString(live.send("POST", "/live/join/at100", "userId=1001"))
                 .getAsJsonObject().get("status").getAsInt();
     }
 
@@ -155,7 +138,7 @@ public class PublishScreenTest {
     @Test
     public void beginJoinsTheRoomPublishesAndGoesLive() throws Exception {
         QNrtcAppPushActivity host = screen(1001, "王老师");
-        send("PUT", "/live/status", "id=l100&status=1&playTerminal=0");
+        live.send("PUT", "/live/status", "id=l100&status=1&playTerminal=0");
 
         click(host, R.id.begin_btn);
         AppHarness.await(() -> liveStatus() == 3);
@@ -198,12 +181,12 @@ public class PublishScreenTest {
         click(viewer, R.id.send_btn);
         assertEquals(View.VISIBLE, visibility(viewer, R.id.send_layout));
 
-        send("PUT", "/live/ban", "id=l100&type=1&adminId=1001&userId=1003");
+        live.send("PUT", "/live/ban", "id=l100&type=1&adminId=1001&userId=1003");
         say(viewer, "在吗");
         assertEquals(viewer.getString(R.string.qnrtc_ban_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(0, chatList(viewer).getAdapter().getItemCount());
 
-        send("PUT", "/live/ban", "id=l100&type=0&adminId=1001&userId=1003");
+        live.send("PUT", "/live/ban", "id=l100&type=0&adminId=1001&userId=1003");
         say(viewer, "在吗");
         assertEquals(1, chatList(viewer).getAdapter().getItemCount());
     }
@@ -211,7 +194,7 @@ public class PublishScreenTest {
     @Test
     public void publishNameShowsTheOnlineNumberAndOpensTheUserList() throws Exception {
         QNrtcAppPushActivity host = screen(1001, "王老师");
-        send("POST", "/live/join/at100", "userId=1004&nickname=新同学");
+        live.send("POST", "/live/join/at100", "userId=1004&nickname=新同学");
         AppHarness.await(() -> "4".equals(text(host.getWindow().getDecorView(), R.id.publish_name)));
 
         click(host, R.id.publish_name);
@@ -234,9 +217,11 @@ public class PublishScreenTest {
         popup().getContentView().findViewById(R.id.pop_sure).performClick();
         assertTrue(host.isFinishing());
 
+        // Other tests' screens may still sit in the in-process RTC room: count the host's seats.
+        int seats = java.util.Collections.frequency(rtcRoom(false), "1001");
         screens.get(0).destroy();
         AppHarness.await(() -> liveStatus() == 4);
-        assertFalse(rtcRoom(false).contains("1001"));
+        assertEquals(seats - 1, java.util.Collections.frequency(rtcRoom(false), "1001"));
         RongIMClient.ErrorCode[] error = {null};
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, "chat100",
                 new RYMessage("x", "y"), null, null, new RongIMClient.SendMessageCallback() {
