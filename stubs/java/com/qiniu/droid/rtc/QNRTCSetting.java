@@ -2,19 +2,13 @@
 package com.qiniu.droid.rtc;
 
 public class QNRTCSetting {
+    // Codec, bitrate and encode settings belong to the encoder, which this stand-in does not run.
     public enum CAMERA_FACING_ID { FRONT, BACK }
 
     boolean videoEnabled = true;
     boolean audioEnabled = true;
     CAMERA_FACING_ID cameraId = CAMERA_FACING_ID.FRONT;
-    boolean hwCodecEnabled;
-    boolean screenCaptureEnabled;
     QNVideoFormat previewFormat;
-    QNVideoFormat encodeFormat;
-    int audioBitrate;
-    int videoBitrate;
-    int minBitrate;
-    int maxBitrate;
 
     public QNRTCSetting setVideoEnabled(boolean enabled) {
         videoEnabled = enabled;
@@ -32,12 +26,10 @@ public class QNRTCSetting {
     }
 
     public QNRTCSetting setHWCodecEnabled(boolean enabled) {
-        hwCodecEnabled = enabled;
         return this;
     }
 
     public QNRTCSetting setScreenCaptureEnabled(boolean enabled) {
-        screenCaptureEnabled = enabled;
         return this;
     }
 
@@ -47,23 +39,18 @@ public class QNRTCSetting {
     }
 
     public QNRTCSetting setVideoEncodeFormat(QNVideoFormat format) {
-        encodeFormat = format;
         return this;
     }
 
     public QNRTCSetting setAudioBitrate(int bitrate) {
-        audioBitrate = bitrate;
         return this;
     }
 
     public QNRTCSetting setVideoBitrate(int bitrate) {
-        videoBitrate = bitrate;
         return this;
     }
 
     public QNRTCSetting setBitrateRange(int min, int max) {
-        minBitrate = min;
-        maxBitrate = max;
         return this;
     }
 }
