@@ -2,6 +2,8 @@ package com.zxy.studentapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -14,7 +16,9 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.NativeToJsMessageQueue;
 import org.apache.cordova.PluginManager;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -55,6 +59,20 @@ public class AppHarness {
         }
         pluginManager.exec(service, action, callbackId, array.toString());
         return callbackId;
+    }
+
+    /**
+     * The live-room plugin's start and startAppBusiness for init, with camera and audio granted;
+     * returns the intent of the screen that the plugin opened.
+     */
+    public Intent openLiveScreen(JSONObject init) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String cb = exec("QNrtcPlugin", "start", init);
+        await(() -> messages(cb).size() >= 2);
+        exec("QNrtcPlugin", "startAppBusiness");
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The payloads (status letter, status, payload) sent to JS so far for a callback id. */

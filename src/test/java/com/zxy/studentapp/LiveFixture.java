@@ -1,7 +1,5 @@
 package com.zxy.studentapp;
 
-import com.zxy.studentapp.business.qnrtc.bean.InitBean;
-
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,11 +39,6 @@ public class LiveFixture {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    public InitBean initBean(String genseeId, long uid, String nickName) {
-        return com.zhixueyun.commonlib.utils.GsonInstance.getIntance()
-                .fromJson(initJson(genseeId, uid, nickName, false, "0").toString(), InitBean.class);
     }
 
     /** A GET on the backend, as another client sees it. */

@@ -1,7 +1,5 @@
 package com.zxy.studentapp;
 
-import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.RECORD_AUDIO;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,14 +66,9 @@ public class PublishScreenTest {
     /** Plugin start + startAppBusiness for the user, then the screen built from the intent the plugin started. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T screen(long uid, String nick) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
-        String cb = app.exec("QNrtcPlugin", "start", live.initJson("g100", uid, nick, false, "1"));
-        AppHarness.await(() -> app.messages(cb).size() >= 2);
-        app.exec("QNrtcPlugin", "startAppBusiness");
-        Intent[] next = {null};
-        AppHarness.await(() -> (next[0] = shadowOf(app.activity).getNextStartedActivity()) != null);
-        Class<T> cls = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+        Intent next = app.openLiveScreen(live.initJson("g100", uid, nick, false, "1"));
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
         screens.add(c);
         // The window manager's "app visible", which Robolectric leaves out (a Chronometer only ticks in a visible window).
         c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);

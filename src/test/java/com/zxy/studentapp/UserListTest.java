@@ -1,7 +1,5 @@
 package com.zxy.studentapp;
 
-import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.RECORD_AUDIO;
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
@@ -49,13 +47,8 @@ public class UserListTest {
 
     /** Opens the list as the publish screen does, with the beans the plugin made for uid. */
     private void open(long uid, String nick) {
-        String cb = app.exec("QNrtcPlugin", "start", live.initJson("g100", uid, nick, false, "0"));
-        AppHarness.await(() -> app.messages(cb).size() >= 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
-        app.exec("QNrtcPlugin", "startAppBusiness");
-        AppHarness.await(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent intent = new Intent(app.activity, QNUserListActivity.class)
-                .putExtras(shadowOf(app.activity).getNextStartedActivity());
+                .putExtras(app.openLiveScreen(live.initJson("g100", uid, nick, false, "0")));
         list = Robolectric.buildActivity(QNUserListActivity.class, intent).setup().get();
         AppHarness.await(() -> row("张同学") != null);
     }
