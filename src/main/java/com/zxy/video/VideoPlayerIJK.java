@@ -1,8 +1,11 @@
 package com.zxy.video;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,8 +15,9 @@ import com.zhixueyun.commonlib.utils.PhoneUtils;
 import com.zxy.studentapp.R;
 
 /**
- * A video view over the activity's content, playing on android.media.MediaPlayer. Once prepared it
- * seeks to the last position and starts; while playing it reports the progress every second.
+ * A video view over the activity's content, playing on android.media.MediaPlayer, which draws on a
+ * SurfaceView under the full-screen button. Once prepared it seeks to the last position and starts;
+ * while playing it reports the progress every second.
  */
 public class VideoPlayerIJK extends FrameLayout {
 
@@ -42,6 +46,8 @@ public class VideoPlayerIJK extends FrameLayout {
     private static final String TAG = "VideoPlayerIJK";
 
     private final Activity activity;
+    private final SurfaceHolder surfaceHolder;
+    private boolean surfaceCreated;
     private MediaPlayer mediaPlayer;
     private boolean prepared;
     private long lastPos;
@@ -60,6 +66,31 @@ public class VideoPlayerIJK extends FrameLayout {
     public VideoPlayerIJK(Activity activity) {
         super(activity);
         this.activity = activity;
+        setBackgroundColor(Color.BLACK);
+        SurfaceView surface = new SurfaceView(activity);
+        surfaceHolder = surface.getHolder();
+        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surfaceCreated = true;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceCreated = false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(null);
+                }
+            }
+        });
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ImageView fullScreenBtn = new ImageView(activity);
         fullScreenBtn.setImageResource(R.drawable.video_full_screen);
         fullScreenBtn.setOnClickListener(v -> progressListener.fullScreen());
@@ -94,6 +125,9 @@ public class VideoPlayerIJK extends FrameLayout {
     public void setVideoPath(String path, String title, String id, String extra, String size) {
         releasePlayer();
         mediaPlayer = new MediaPlayer();
+        if (surfaceCreated) {
+            mediaPlayer.setDisplay(surfaceHolder);
+        }
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             progressListener.onPrepare();

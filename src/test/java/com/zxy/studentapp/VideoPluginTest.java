@@ -3,12 +3,15 @@ package com.zxy.studentapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -79,6 +82,13 @@ public class VideoPluginTest {
         return (MediaPlayer) f.get(player());
     }
 
+    /** The holder that the MediaPlayer draws on. */
+    private Object display() throws Exception {
+        Field f = MediaPlayer.class.getDeclaredField("mSurfaceHolder");
+        f.setAccessible(true);
+        return f.get(media());
+    }
+
     @Test
     public void startupPlaysFromStartAndReportsEvents() throws Exception {
         exec("initUi", false);
@@ -93,9 +103,16 @@ public class VideoPluginTest {
         assertTrue(app.messages(cb).get(app.messages(cb).size() - 1).contains("\"6000&60000\""));
         idle(60000);
         assertTrue(events().endsWith(",19"));
+        SurfaceHolder holder = ((SurfaceView) player().getChildAt(0)).getHolder();
+        SurfaceHolder.Callback surface = shadowOf((SurfaceView) player().getChildAt(0)).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        surface.surfaceCreated(holder);
+        assertSame(holder, display());
 
         exec("startPlay", video("2"), "a", "b", "c");
         idle(100);
+        assertSame(holder, display());
+        surface.surfaceDestroyed(holder);
+        assertNull(display());
         assertTrue(events().startsWith("16,20,"));
         assertEquals(2000, media().getCurrentPosition());
     }
@@ -118,7 +135,7 @@ public class VideoPluginTest {
         assertEquals(View.GONE, player().getVisibility());
         exec("showUi");
         assertEquals(View.VISIBLE, player().getVisibility());
-        player().getChildAt(0).performClick();
+        player().getChildAt(1).performClick();
         assertEquals("23", events());
         app.controller.configurationChange(new Configuration());
         assertTrue(events().endsWith("16"));
