@@ -103,8 +103,9 @@ public class VideoPluginTest {
         assertTrue(app.messages(cb).get(app.messages(cb).size() - 1).contains("\"6000&60000\""));
         idle(60000);
         assertTrue(events().endsWith(",19"));
-        SurfaceHolder holder = ((SurfaceView) player().getChildAt(0)).getHolder();
-        SurfaceHolder.Callback surface = shadowOf((SurfaceView) player().getChildAt(0)).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        SurfaceView view = (SurfaceView) player().getChildAt(0);
+        SurfaceHolder holder = view.getHolder();
+        SurfaceHolder.Callback surface = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
         surface.surfaceCreated(holder);
         assertSame(holder, display());
 
