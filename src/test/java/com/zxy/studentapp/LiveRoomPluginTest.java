@@ -2,6 +2,7 @@ package com.zxy.studentapp;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,11 +18,16 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import com.zxy.studentapp.business.qnrtc.QNrtcAppPushActivity;
 import com.zxy.studentapp.business.qnrtc.QnrtcPublishAppRecActivity;
 import com.zxy.studentapp.business.qnrtc.bean.RYMessage;
+import com.zxy.studentapp.common.http.HttpUtils;
 
 import io.rong.imlib.ChatHub;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -187,6 +193,38 @@ public class LiveRoomPluginTest {
         assertFalse(lastBroadcast());
         app.exec("QNrtcPlugin", "startAppBusiness");
         awaitToast(R.string.no_rtc);
+    }
+
+    @Test
+    public void answersThatComeBackAfterLeaveAreDroppedAndAStartRightAfterLeaveJoins() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            JSONObject viewer = live.initJson("g100", 1003, "张同学", false, "0");
+            String cb = app.exec("QNrtcPlugin", "start", viewer);
+            app.exec("QNrtcPlugin", "leave");  // before the detail comes back
+            Dispatcher http = ((OkHttpClient) field(HttpUtils.getInsatance(app.activity), "client")).dispatcher();
+            AppHarness.await(() -> http.runningCallsCount() == 0);
+            Thread.sleep(100);
+            assertEquals(List.of(), crashes);
+            assertTrue(app.messages(cb).isEmpty());
+
+            app.exec("QNrtcPlugin", "start", viewer);
+            shadowOf(getMainLooper()).idle();
+            for (long end = System.currentTimeMillis() + 10000; shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(5);  // until the join answer waits for the UI thread
+            }
+            app.exec("QNrtcPlugin", "leave");
+            shadowOf(getMainLooper()).idle();
+            assertNull(app.activity.findViewById(R.id.qn_pc_rec_view));
+
+            app.exec("QNrtcPlugin", "leave");
+            startAndWait(viewer, 2);  // leave's UI task has not run yet
+            AppHarness.await(() -> app.activity.findViewById(R.id.qn_pc_rec_view) != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

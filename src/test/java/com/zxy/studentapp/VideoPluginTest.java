@@ -154,8 +154,14 @@ public class VideoPluginTest {
     }
 
     @Test
-    public void noSourcesPlaysNothingAndABadStartPlaysFromZero() throws Exception {
+    public void noSourcesOrBadJsonPlaysNothingAndABadStartPlaysFromZero() throws Exception {
+        exec("seekTo", "30");  // before any player
+        assertTrue(app.messages(cb).isEmpty());
         exec("initUi", false);
+        exec("startPlay", "not json", "a", "b", "c");
+        assertTrue(app.messages(cb).isEmpty());
+        exec("startup", false);
+        assertTrue(app.messages(cb).isEmpty());
         exec("startPlay", video("5", "[]"), "a", "b", "c");
         idle(100);
         assertEquals(View.GONE, player().getVisibility());

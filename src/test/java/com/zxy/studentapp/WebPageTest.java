@@ -77,6 +77,8 @@ public class WebPageTest {
         ShadowWebView shadow = shadowOf(web);
         shadow.pushEntryToHistory(PAGE);
         shadow.pushEntryToHistory("http://127.0.0.1:1/h5/news?id=8");
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(page.isFinishing());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, shadow.getGoBackInvocations());

@@ -64,7 +64,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                     videoPlayerIJK.setLastPos(0);
                     e.printStackTrace();
                 }
-                List<VideoJsonData.SourcesBean> sources = data.getSources();
+                List<VideoJsonData.SourcesBean> sources = data == null ? null : data.getSources();
                 // Nothing plays without at least one source; only the first source is used.
                 if (sources == null || sources.size() <= 0) {
                     return;
@@ -95,7 +95,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                     videoPlayerIJK.setLastPos(0);
                     e.printStackTrace();
                 }
-                List<VideoJsonData.SourcesBean> sources = data.getSources();
+                List<VideoJsonData.SourcesBean> sources = data == null ? null : data.getSources();
                 if (sources == null || sources.size() <= 0) {
                     return;
                 }
@@ -189,6 +189,9 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (videoPlayerIJK == null) {
+                    return;
+                }
                 try {
                     // Scaled by 1000 like start, e.g. "30" seeks to 30000; unparsable input seeks
                     // to 0.

@@ -90,8 +90,11 @@ public class WebViewActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed: back walks web history first; any other key, or back with no
-        // history, closes the screen.
+        // Other keys go to the system; back walks web history first, or with no history closes the
+        // screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && commonWebview.canGoBack()) {
             commonWebview.goBack();
         } else {

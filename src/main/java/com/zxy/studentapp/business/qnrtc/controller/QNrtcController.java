@@ -53,6 +53,8 @@ public class QNrtcController extends BasePluginController implements MessageCall
         getUrl();
         //1 直播详情
         qnRequestController.getDetail(initBean, (jsonArr)->{
+            //已离开房间则忽略
+            if (isLeave){return;}
             liveDetailBean= GsonInstance.getIntance().fromJson(jsonArr,LiveDetailBean.class);
             liveDetailBean.setUid(initBean.getUid());
             liveDetailBean.setPlayTerminal(Integer.parseInt(initBean.getPlayTerminal()));
@@ -114,6 +116,8 @@ public class QNrtcController extends BasePluginController implements MessageCall
      * @param args
      */
     public void leave(CordovaArgs args){
+        // Set before the beans are cleared, so answers that come back later see it and are dropped.
+        isLeave=true;
         //离开观看信息
         if (toJoin) {
             toJoin = false;
@@ -127,7 +131,6 @@ public class QNrtcController extends BasePluginController implements MessageCall
             if (ryController!=null) {
                 ryController.leave();
             }
-            isLeave=true;
         });
         // With these cleared, startAppBusiness shows the no-room toast until start is run again.
         joinInfoBean=null;
@@ -281,7 +284,7 @@ public class QNrtcController extends BasePluginController implements MessageCall
     private LiveDetailBean liveDetailBean; //直播间详情
     private boolean isLecture; //是否老师
     private JoinInfoBean joinInfoBean; //加入直播间需要
-    private boolean isLeave = true;  //是否已离开
+    private volatile boolean isLeave = true;  //是否已离开
     private boolean toJoin = false;  //是否进入房间
     /**
      * These are writes to global statics, so the most recent start sets the URLs for every later

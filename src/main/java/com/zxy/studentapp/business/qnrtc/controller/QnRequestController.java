@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * HTTP calls for the live room. The failure callbacks are empty, so a caller's callback only runs
- * on a response.
+ * HTTP calls for the live room. A caller's callback only runs on a response; a failed detail or
+ * join request sends its error to JS as code "0".
  */
 public class QnRequestController {
 
@@ -58,7 +58,7 @@ public class QnRequestController {
               }
               @Override
               public void failedCallback(String err) {
-
+                  sendMessageToJS("0",err);
               }
           });
     }
@@ -93,7 +93,7 @@ public class QnRequestController {
 
                 @Override
                 public void failedCallback(String err) {
-
+                    sendMessageToJS("0",err);
                 }
 
             });

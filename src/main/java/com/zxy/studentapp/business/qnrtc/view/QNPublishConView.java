@@ -32,6 +32,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Overlay controls for a live room: publish buttons, the chat input and list, and the timer. It
@@ -279,11 +280,13 @@ public class QNPublishConView implements View.OnClickListener, MessageCallBack {
     public void updateTime() {
         if (isPublish) {
             rootActivty.runOnUiThread(()->{
-                // The base is reset to now, so hour is always 0 here and the format shows a
-                // leading "00:" before the chronometer's own minutes and seconds.
+                // The base is reset to now; each tick shows the time since then as hours, minutes and
+                // seconds.
                 publishtime.setBase(SystemClock.elapsedRealtime());
-                int hour = (int) ((SystemClock.elapsedRealtime() - publishtime.getBase()) / 1000 / 60);
-                publishtime.setFormat("0" + String.valueOf(hour) + ":%s");
+                publishtime.setOnChronometerTickListener(chronometer -> {
+                    long seconds = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+                    chronometer.setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+                });
                 publishtime.start();
             });
 
