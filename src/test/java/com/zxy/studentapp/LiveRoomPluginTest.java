@@ -195,6 +195,13 @@ public class LiveRoomPluginTest {
         awaitToast(R.string.no_rtc);
     }
 
+    /** Leaves on another thread, as Cordova's JS bridge calls it: its UI task is then posted. */
+    private void leaveOnBridge() throws InterruptedException {
+        Thread bridge = new Thread(() -> app.exec("QNrtcPlugin", "leave"));
+        bridge.start();
+        bridge.join();
+    }
+
     @Test
     public void answersThatComeBackAfterLeaveAreDroppedAndAStartRightAfterLeaveJoins() throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
@@ -203,7 +210,7 @@ public class LiveRoomPluginTest {
         try {
             JSONObject viewer = live.initJson("g100", 1003, "张同学", false, "0");
             String cb = app.exec("QNrtcPlugin", "start", viewer);
-            app.exec("QNrtcPlugin", "leave");  // before the detail comes back
+            leaveOnBridge();  // before the detail comes back
             Dispatcher http = ((OkHttpClient) field(HttpUtils.getInsatance(app.activity), "client")).dispatcher();
             AppHarness.await(() -> http.runningCallsCount() == 0);
             Thread.sleep(100);
@@ -215,11 +222,11 @@ public class LiveRoomPluginTest {
             for (long end = System.currentTimeMillis() + 10000; shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(5);  // until the join answer waits for the UI thread
             }
-            app.exec("QNrtcPlugin", "leave");
+            leaveOnBridge();
             shadowOf(getMainLooper()).idle();
             assertNull(app.activity.findViewById(R.id.qn_pc_rec_view));
 
-            app.exec("QNrtcPlugin", "leave");
+            leaveOnBridge();
             startAndWait(viewer, 2);  // leave's UI task has not run yet
             AppHarness.await(() -> app.activity.findViewById(R.id.qn_pc_rec_view) != null);
         } finally {
