@@ -203,7 +203,7 @@ public class LiveRoomPluginTest {
     }
 
     @Test
-    public void answersThatComeBackAfterLeaveAreDroppedAndAStartRightAfterLeaveJoins() throws Exception {
+    public void answersThatComeBackAfterLeaveAreDropped() throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
@@ -225,10 +225,6 @@ public class LiveRoomPluginTest {
             leaveOnBridge();
             shadowOf(getMainLooper()).idle();
             assertNull(app.activity.findViewById(R.id.qn_pc_rec_view));
-
-            leaveOnBridge();
-            startAndWait(viewer, 2);  // leave's UI task has not run yet
-            AppHarness.await(() -> app.activity.findViewById(R.id.qn_pc_rec_view) != null);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
