@@ -95,7 +95,7 @@ public class WebViewActivity extends Activity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK && commonWebview.canGoBack()) {
+        if (commonWebview.canGoBack()) {
             commonWebview.goBack();
         } else {
             finish();
