@@ -143,7 +143,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                     return;
                 }
                 videoPlayerIJK.setVisibility(View.GONE);
-                videoPlayerIJK.stateMachine(7);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_STOP);
             }
         });
     }
@@ -166,7 +166,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                 if (videoPlayerIJK == null) {
                     return;
                 }
-                videoPlayerIJK.stateMachine(2);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PLAY);
             }
         });
     }
@@ -179,7 +179,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                 if (videoPlayerIJK == null) {
                     return;
                 }
-                videoPlayerIJK.stateMachine(1);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PAUSE);
             }
         });
     }

@@ -75,7 +75,7 @@ public class QNrtcAppPushController {
     public void onPublishSuc(){
         // The local stream fills the whole merged frame from (0,0), as a 720-wide by 1280-tall
         // portrait frame.
-        mRTCManager.setMergeStreamLayout(mUserId, 0, 0, 0, 720, 1280);
+        mRTCManager.setMergeStreamLayout(mUserId, 0, 0, 0, Constants.STREAMING_WIDTH, Constants.STREAMING_HEIGHT);
         controllerView.publishSuc();
         ToastUtils.showInMainThread(context.getResources().getString(R.string.qn_publish_suc),context);
         controllerView.setPublished(true);

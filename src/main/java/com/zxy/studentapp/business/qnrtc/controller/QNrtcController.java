@@ -10,6 +10,7 @@ import com.zhixueyun.commonlib.utils.GsonInstance;
 import com.zhixueyun.commonlib.utils.PhoneUtils;
 import com.zxy.studentapp.R;
 import com.zxy.studentapp.business.BasePluginController;
+import com.zxy.studentapp.business.qnrtc.Constants;
 import com.zxy.studentapp.business.qnrtc.QNrtcAppPushActivity;
 import com.zxy.studentapp.business.qnrtc.QnrtcPublishAppRecActivity;
 import com.zxy.studentapp.business.qnrtc.bean.InitBean;
@@ -197,12 +198,12 @@ public class QNrtcController extends BasePluginController implements MessageCall
                 return;
             }
             intent = new Intent(cordovaInterface.getActivity(), QNrtcAppPushActivity.class);
-            request=0;
+            request=Constants.START_APP_PUBLISH_CODE;
             //上报状态
             qnRequestController.startUpStatus(1,initBean.getGenseeId());
         }else {
             intent = new Intent(cordovaInterface.getActivity(), QnrtcPublishAppRecActivity.class);
-            request=1;
+            request=Constants.START_APP_REC_CODE;
         }
         intent.putExtra("joinbean", joinInfoBean);
         intent.putExtra("detailbean", liveDetailBean);
