@@ -19,7 +19,7 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayout());
-        titleView = (TitleView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.getBackView().setOnClickListener(v -> finish());
         initContent();
     }

@@ -33,8 +33,7 @@ public class QNUserListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initContent() {
-        viewById = (RecyclerView) findViewById(R.id.user_list);
-        getIntent();
+        viewById = findViewById(R.id.user_list);
         // getParcelableExtra returns null when an extra is missing. onClick later dereferences
         // liveDetailBean and initBean without a check.
         joinInfoBean = getIntent().getParcelableExtra(Constants.JOIN_BEAN);

@@ -209,13 +209,12 @@ public class QNrtcController extends BasePluginController implements MessageCall
         intent.putExtra("detailbean", liveDetailBean);
         intent.putExtra("initbean", initBean);
         if (isAdmin) {
-            Intent intent1=intent;
             int finalRequest=request;
             // The publishing activity opens only after the size request succeeds; if it fails, it
             // never opens.
             qnRequestController.setPublishSize((jsonArr)->{
                 //请求分辨率完成再打开
-                cordovaInterface.startActivityForResult(basePlugin, intent1, finalRequest);
+                cordovaInterface.startActivityForResult(basePlugin, intent, finalRequest);
             });
         }else {
             cordovaInterface.startActivityForResult(basePlugin, intent, request);

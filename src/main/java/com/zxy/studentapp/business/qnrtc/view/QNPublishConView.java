@@ -84,21 +84,21 @@ public class QNPublishConView implements View.OnClickListener, MessageCallBack {
         this.chatBeans = chatBeans;
 
         View view = LayoutInflater.from(activity).inflate(R.layout.qnrtc_publish_contr,null);
-        beginbtn = (TextView) view.findViewById(R.id.begin_btn);
-        qnrtcnumlogo = (ImageView) view.findViewById(R.id.qnrtc_num_logo);
-        qnrtctip = (QnTipView) view.findViewById(R.id.qnrtc_tip);
-        porstop = (ImageView) view.findViewById(R.id.por_stop);
-        publishconlayout = (RelativeLayout) view.findViewById(R.id.publish_con_layout);
-        sendlayout = (RelativeLayout) view.findViewById(R.id.send_layout);
-        sendbtn = (ImageView) view.findViewById(R.id.send_btn);
-        chattext = (EditText) view.findViewById(R.id.chat_text);
-        porexit = (ImageView) view.findViewById(R.id.por_exit);
-        qnrtcchatlist = (RelativeLayout) view.findViewById(R.id.qnrtc_chat_list);
-        porcamerabtn = (ImageView) view.findViewById(R.id.por_camera_btn);
-        porchatbtn = (ImageView) view.findViewById(R.id.por_chat_btn);
-        publishtime = (Chronometer) view.findViewById(R.id.publish_time);
-        publishname = (TextView) view.findViewById(R.id.publish_name);
-        publishtitle = (TextView) view.findViewById(R.id.publish_title);
+        beginbtn = view.findViewById(R.id.begin_btn);
+        qnrtcnumlogo = view.findViewById(R.id.qnrtc_num_logo);
+        qnrtctip = view.findViewById(R.id.qnrtc_tip);
+        porstop = view.findViewById(R.id.por_stop);
+        publishconlayout = view.findViewById(R.id.publish_con_layout);
+        sendlayout = view.findViewById(R.id.send_layout);
+        sendbtn = view.findViewById(R.id.send_btn);
+        chattext = view.findViewById(R.id.chat_text);
+        porexit = view.findViewById(R.id.por_exit);
+        qnrtcchatlist = view.findViewById(R.id.qnrtc_chat_list);
+        porcamerabtn = view.findViewById(R.id.por_camera_btn);
+        porchatbtn = view.findViewById(R.id.por_chat_btn);
+        publishtime = view.findViewById(R.id.publish_time);
+        publishname = view.findViewById(R.id.publish_name);
+        publishtitle = view.findViewById(R.id.publish_title);
 
         p.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 

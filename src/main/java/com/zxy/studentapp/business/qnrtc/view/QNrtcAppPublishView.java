@@ -46,11 +46,11 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
         // The push layout is added over the current content and fills the window.
         rootActivity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
-        qnLocalSurfaceView = (QNLocalSurfaceView) view.findViewById(R.id.local_surface_view);
+        qnLocalSurfaceView = view.findViewById(R.id.local_surface_view);
         qnLocalSurfaceView.setLocalVideoCallback(new LocalViewListenerImpl());
 
         qNrtcAppPushController = new QNrtcAppPushController(rootActivity, qnLocalSurfaceView, this);
-        conplace = (RelativeLayout) view.findViewById(R.id.con_place);
+        conplace = view.findViewById(R.id.con_place);
 
         // Shares chatBeans with the control view; host mode is set right after creation.
         qnPublishConView = new QNPublishConView(this, conplace, rootActivity, chatBeans);
