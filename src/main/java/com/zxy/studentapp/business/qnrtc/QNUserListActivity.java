@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class QNUserListActivity extends BaseActivity implements View.OnClickListener{
 
-    private RecyclerView viewById;
+    private RecyclerView userListView;
     private List<UserListBean> userListBeans = new ArrayList<>();
     private UserListAdapter userListAdapter;
     private JoinInfoBean joinInfoBean;
@@ -33,7 +33,7 @@ public class QNUserListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initContent() {
-        viewById = findViewById(R.id.user_list);
+        userListView = findViewById(R.id.user_list);
         // getParcelableExtra returns null when an extra is missing. onClick later dereferences
         // liveDetailBean and initBean without a check.
         joinInfoBean = getIntent().getParcelableExtra(Constants.JOIN_BEAN);
@@ -48,13 +48,13 @@ public class QNUserListActivity extends BaseActivity implements View.OnClickList
         // that view is visible and has this activity as its listener.
         titleView.getMoreTv().setVisibility(View.GONE);
         titleView.getMoreTv().setOnClickListener(this);
-        viewById.setLayoutManager(linearLayoutManager);
+        userListView.setLayoutManager(linearLayoutManager);
         qnRequestController = new QnRequestController(this);
         // The adapter gets the same userListBeans list and controller, so it fills the list this
         // activity holds.
         userListAdapter = new UserListAdapter(this,titleView,userListBeans,qnRequestController);
-        viewById.setAdapter(userListAdapter);
-        viewById.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+        userListView.setAdapter(userListAdapter);
+        userListView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         // This runs last, after the layout manager and adapter are attached, so the fetched users
         // have somewhere to appear.
         userListAdapter.getUserList();

@@ -10,29 +10,29 @@ import org.apache.cordova.CordovaInterface;
  * The actions of the video plugin; each JS action calls the method of its name.
  */
 public interface VideoController {
-    void initUi(CordovaInterface cordovaInterface, CordovaArgs args, CallbackContext vp);
+    void initUi(CordovaInterface cordovaInterface, CordovaArgs args, CallbackContext callback);
 
-    void startPlay(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void startPlay(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void startup(CordovaInterface cordovaInterface, CordovaArgs args, CallbackContext vp);
+    void startup(CordovaInterface cordovaInterface, CordovaArgs args, CallbackContext callback);
 
-    void hideUi(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void hideUi(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void showUi(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void showUi(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void release(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void release(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void curTime(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void curTime(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void duration(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void duration(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void play(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void play(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void pause(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void pause(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void seekTo(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void seekTo(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
-    void wifiTip(CordovaInterface ci, CordovaArgs args, CallbackContext vp);
+    void wifiTip(CordovaInterface ci, CordovaArgs args, CallbackContext callback);
 
     void setCallbackContext(CallbackContext callbackContext);
 

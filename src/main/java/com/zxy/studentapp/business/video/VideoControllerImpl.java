@@ -24,7 +24,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     private CallbackContext callbackContext = null;
 
     @Override
-    public void initUi(final CordovaInterface cordovaInterface, final CordovaArgs args, final CallbackContext vp) {
+    public void initUi(final CordovaInterface cordovaInterface, final CordovaArgs args, final CallbackContext callback) {
         // Player work is posted to the UI thread because the player is a View. It is created once
         // and reused. args[0] true gives setLayout(false); false or missing gives setLayout(true).
         cordovaInterface.getActivity().runOnUiThread(new Runnable() {
@@ -38,13 +38,13 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
 
                 // Only initUi answers its own CallbackContext; the other calls report through the
                 // kept callbackContext.
-                vp.success();
+                callback.success();
             }
         });
     }
 
     @Override
-    public void startPlay(CordovaInterface ci, final CordovaArgs args, CallbackContext vp) {
+    public void startPlay(CordovaInterface ci, final CordovaArgs args, CallbackContext callback) {
         // Does nothing until initUi or startup has created the player.
         if (videoPlayerIJK == null) {
             return;
@@ -78,7 +78,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void startup(CordovaInterface cordovaInterface, final CordovaArgs args, CallbackContext vp) {
+    public void startup(CordovaInterface cordovaInterface, final CordovaArgs args, CallbackContext callback) {
         cordovaInterface.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +109,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void hideUi(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void hideUi(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void showUi(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void showUi(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -135,7 +135,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void release(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void release(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -149,17 +149,17 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void curTime(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void curTime(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
 
     }
 
     @Override
-    public void duration(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void duration(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
 
     }
 
     @Override
-    public void play(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void play(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void pause(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void pause(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +185,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void seekTo(CordovaInterface ci, final CordovaArgs args, CallbackContext vp) {
+    public void seekTo(CordovaInterface ci, final CordovaArgs args, CallbackContext callback) {
         ci.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -205,7 +205,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void wifiTip(CordovaInterface ci, CordovaArgs args, CallbackContext vp) {
+    public void wifiTip(CordovaInterface ci, CordovaArgs args, CallbackContext callback) {
 
     }
 
@@ -243,9 +243,9 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
     }
 
     @Override
-    public void onProgressCallback(long arg1, long arg2) {
+    public void onProgressCallback(long position, long duration) {
         // Both values are joined with '&', e.g. 5000 and 60000 send "5000&60000".
-        sendToJsMsg(22, arg1 + "&" + arg2);
+        sendToJsMsg(22, position + "&" + duration);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class QNrtcController extends BasePluginController implements MessageCall
         // from them.
         getUrl();
         //1 直播详情
-        qnRequestController.getDetail(initBean, (jsonArr)->{
+        qnRequestController.getDetail(initBean, (detailJson)->{
             //已离开房间则忽略
             if (isLeave){return;}
-            liveDetailBean= GsonInstance.getIntance().fromJson(jsonArr,LiveDetailBean.class);
+            liveDetailBean= GsonInstance.getIntance().fromJson(detailJson,LiveDetailBean.class);
             liveDetailBean.setUid(initBean.getUid());
             liveDetailBean.setPlayTerminal(Integer.parseInt(initBean.getPlayTerminal()));
             liveDetailBean.setLecturer(Boolean.parseBoolean(initBean.getIsLecture()));
@@ -66,12 +66,12 @@ public class QNrtcController extends BasePluginController implements MessageCall
             qnRequestController.sendMessageToJS("1",liveDetailBean);
             //2 有开播权限 或者当前状态是直播中的角色直接进入房间
             if (liveDetailBean.isLecturer() || liveDetailBean.getStatus()==2){
-                qnRequestController.getJoinInfo(initBean,liveDetailBean,(jsonArr2)->{
+                qnRequestController.getJoinInfo(initBean,liveDetailBean,(joinJson)->{
                     runUithread(()->{
                         //已离开房间则忽略
                         if (isLeave){return;}
 
-                        joinInfoBean=GsonInstance.getIntance().fromJson(jsonArr2,JoinInfoBean.class);
+                        joinInfoBean=GsonInstance.getIntance().fromJson(joinJson,JoinInfoBean.class);
                         qnRequestController.sendMessageToJS("4",joinInfoBean);
                         toJoin=true;
                         int status=joinInfoBean.getStatus();
@@ -192,9 +192,9 @@ public class QNrtcController extends BasePluginController implements MessageCall
         // Admins publish with request code 0 and viewers open the receiving activity with code 1.
         // If a permission is missing, the method returns without a message.
         if (isAdmin){
-            boolean f1=PhoneUtils.checkCameraPermission(cordovaInterface.getActivity());
-            boolean f2=PhoneUtils.checkAudioPermission(cordovaInterface.getActivity());
-            if (!f1 || !f2){
+            boolean hasCameraPermission=PhoneUtils.checkCameraPermission(cordovaInterface.getActivity());
+            boolean hasAudioPermission=PhoneUtils.checkAudioPermission(cordovaInterface.getActivity());
+            if (!hasCameraPermission || !hasAudioPermission){
                 return;
             }
             intent = new Intent(cordovaInterface.getActivity(), QNrtcAppPushActivity.class);
@@ -212,7 +212,7 @@ public class QNrtcController extends BasePluginController implements MessageCall
             int finalRequest=request;
             // The publishing activity opens only after the size request succeeds; if it fails, it
             // never opens.
-            qnRequestController.setPublishSize((jsonArr)->{
+            qnRequestController.setPublishSize((result)->{
                 //请求分辨率完成再打开
                 cordovaInterface.startActivityForResult(basePlugin, intent, finalRequest);
             });

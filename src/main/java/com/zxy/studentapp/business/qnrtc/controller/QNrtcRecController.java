@@ -17,12 +17,12 @@ import java.util.List;
  * Joins a room as a pure viewer and forwards room events to the QNrecConImpl view.
  */
 public class QNrtcRecController {
-    public QNrtcRecController(Activity context, QNrecConImpl qNrecCon) {
-       this.activity = context;
+    public QNrtcRecController(Activity activity, QNrecConImpl qNrecCon) {
+       this.activity = activity;
        this.qNrecCon=qNrecCon;
        qnError=new QNErrorImpl();
        qnInfo=new QNInfoImpl();
-       qnRoomEvent=new QNRoomEventImpl(this,context,qNrecCon.getPLVideoView());
+       qnRoomEvent=new QNRoomEventImpl(this,activity,qNrecCon.getPLVideoView());
     }
     //开始连接房间
     public void start(String videoPath,String roomToken){

@@ -97,7 +97,7 @@ public class RYController {
     public void onReceivedNotification(Message message) {
         InformationNotificationMessage informationNotificationMessage = (InformationNotificationMessage) message.getContent();
         String extra = informationNotificationMessage.getExtra();
-        String message1 = informationNotificationMessage.getMessage();
+        String messageText = informationNotificationMessage.getMessage();
         // The extra field selects the action: "ban" and "remove" toggle the send block, and
         // "onlineNumber" carries a JSON body.
         if ("ban".equals(extra)) {
@@ -108,7 +108,7 @@ public class RYController {
             JSONObject jsonObject = null;
             try {
                 // Malformed JSON is only logged; optInt yields 0 if the key is absent.
-                jsonObject = new JSONObject(message1);
+                jsonObject = new JSONObject(messageText);
                 int onlineNumber = jsonObject.optInt("onlineNumber");
                 messageCallBack.onlineNumberCallback(onlineNumber);
             } catch (JSONException e) {

@@ -21,8 +21,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     private Context context;
     private List<ChatBean> list;
 
-    public ChatListAdapter(Context activity, List<ChatBean> list) {
-        this.context = activity;
+    public ChatListAdapter(Context context, List<ChatBean> list) {
+        this.context = context;
         this.list = list;
     }
 

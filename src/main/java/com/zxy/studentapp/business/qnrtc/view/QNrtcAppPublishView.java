@@ -79,12 +79,12 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
     }
 
     @Override
-    public void onRemoteUserJoined(String s, int i) {
+    public void onRemoteUserJoined(String userId, int size) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String s, int i) {
+    public void onRemoteUserLeaved(String userId, int size) {
 
     }
     @Override

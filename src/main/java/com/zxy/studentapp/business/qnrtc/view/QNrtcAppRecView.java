@@ -94,12 +94,12 @@ public class QNrtcAppRecView implements ControllerViewImpl, QNrecConImpl {
     }
 
     @Override
-    public void onRemoteUserJoined(String remoteUserId, int viewId) {
+    public void onRemoteUserJoined(String remoteUserId, int size) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String remoteUserId, int viewId) {
+    public void onRemoteUserLeaved(String remoteUserId, int size) {
 
     }
 
@@ -124,12 +124,12 @@ public class QNrtcAppRecView implements ControllerViewImpl, QNrecConImpl {
     }
 
     @Override
-    public void remoteAudioOption(boolean audiomute) {
+    public void remoteAudioOption(boolean audioEnable) {
 
     }
 
     @Override
-    public void remoteVideoOption(boolean videomute) {
+    public void remoteVideoOption(boolean videoEnable) {
 
     }
 

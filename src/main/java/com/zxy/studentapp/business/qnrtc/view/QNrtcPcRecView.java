@@ -242,9 +242,9 @@ public class QNrtcPcRecView implements View.OnClickListener, QNrecConImpl {
     }
 
     @Override
-    public void remoteVideoOption(boolean videomute) {
-        // videomute true shows the video, and false shows the stopped overlay.
-        if(videomute){
+    public void remoteVideoOption(boolean videoEnable) {
+        // videoEnable true shows the video, and false shows the stopped overlay.
+        if(videoEnable){
             onRemotePublished("",false,false);
         }else{
             onRemoteUnpublished("");
@@ -252,17 +252,17 @@ public class QNrtcPcRecView implements View.OnClickListener, QNrecConImpl {
     }
 
     @Override
-    public void onRemoteUserJoined(String remoteUserId, int viewId) {
+    public void onRemoteUserJoined(String remoteUserId, int size) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String remoteUserId, int viewId) {
+    public void onRemoteUserLeaved(String remoteUserId, int size) {
 
     }
 
     @Override
-    public void remoteAudioOption(boolean audiomute) {
+    public void remoteAudioOption(boolean audioEnable) {
 
     }
 

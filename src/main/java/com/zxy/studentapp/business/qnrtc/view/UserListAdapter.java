@@ -120,15 +120,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
     public void getUserList() {
         qnRequestController.getJoinUserList(liveDetailBean.getWebCastId(), result -> {
             try {
-                List<UserListBean> userListBeans1 = GsonInstance.getIntance().fromJson(result, new TypeToken<List<UserListBean>>() {}.getType());
-                if (userListBeans1 == null) {
+                List<UserListBean> fetchedUserListBeans = GsonInstance.getIntance().fromJson(result, new TypeToken<List<UserListBean>>() {}.getType());
+                if (fetchedUserListBeans == null) {
                     return;
                 }
                 // The list is swapped on the UI thread, where the RecyclerView reads it, together
                 // with the admin check, so no row is bound from the new list with the old flag.
                 context.runOnUiThread(()->{
                     userListBeans.clear();
-                    userListBeans.addAll(userListBeans1);
+                    userListBeans.addAll(fetchedUserListBeans);
                     judegIsAdminAndUpdate();
                 });
             }catch (Exception e){
